@@ -1,5 +1,7 @@
 package cn.fenvaro.tool.flashlight4;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +14,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -124,6 +127,30 @@ public class ScreenActivity extends BaseActivity {
             }
         });
         activityScreenReturnImg.setOnClickListener(this);
+    }
+
+    /**
+     * Reveals the new colour in a circle growing from the tapped swatch. canReveal keeps a second
+     * reveal from starting while one still runs.
+     */
+    private void animateRevealShow(View target, View from) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !canReveal) {
+            return;
+        }
+        int[] fromPos = new int[2];
+        from.getLocationInWindow(fromPos);
+        float radius = (float) Math.hypot(target.getWidth(), target.getHeight());
+        Animator animator = ViewAnimationUtils.createCircularReveal(target,
+                fromPos[0] + from.getWidth() / 2, fromPos[1] + from.getHeight() / 2, 0, radius);
+        animator.setDuration(500);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                canReveal = true;
+            }
+        });
+        canReveal = false;
+        animator.start();
     }
 
     /**
