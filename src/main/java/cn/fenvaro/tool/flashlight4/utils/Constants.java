@@ -30,7 +30,7 @@ public class Constants {
             R.drawable.sharp6,R.drawable.sharp7,
             R.drawable.sharp8,R.drawable.sharp9,
             R.drawable.sharp10,R.drawable.sharp11,
-            R.drawable.sharp12,R.drawable.sharp12,
+            R.drawable.sharp12,R.drawable.sharp13,
             R.drawable.sharp14};
 
     public final static String SCREEN_COLOR_INDEX_KEY = "screen_color_index_key";
