@@ -1,0 +1,62 @@
+package cn.fenvaro.tool.flashlight4;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.hardware.Camera;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part of a test: the device the app runs on and what a user grants it.
+ */
+final class Host {
+
+    private Host() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * A device with a camera and its flash, whose torch is off as on a phone (Robolectric's camera
+     * starts in "auto").
+     */
+    static void cameraWithFlash() {
+        PackageManager pm = app().getPackageManager();
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+        camera.setParameters(parameters);
+        camera.release();
+    }
+
+    static void grant(String... permissions) {
+        shadowOf(app()).grantPermissions(permissions);
+    }
+
+    static void grantCamera() {
+        grant(Manifest.permission.CAMERA);
+    }
+
+    static String flashMode(Camera camera) {
+        return camera.getParameters().getFlashMode();
+    }
+
+    /** The resource a drawable shown on screen was made from. */
+    static int resOf(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    static int colorOf(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+}
