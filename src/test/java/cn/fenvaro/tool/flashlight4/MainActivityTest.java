@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.SoundPool;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -92,7 +93,7 @@ public class MainActivityTest {
     public void callServiceStaysOffWhenTheUserTurnedItOff() {
         Host.cameraWithFlash();
         Host.grantCamera();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(Host.app()).edit()
+        PreferenceManager.getDefaultSharedPreferences(Host.app()).edit()
                 .putBoolean("is_on_call", false).commit();
         assertNull(shadowOf(start()).getNextStartedService());
     }
@@ -179,12 +180,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void switchIsSilentWhenSoundIsOff() {
-        Host.cameraWithFlash();
-        Host.grantCamera();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(Host.app()).edit()
+    public void soundTurnedOffInSettingsSilencesTheSwitchOnReturn() {
+        MainActivity main = startWithTorch();
+        PreferenceManager.getDefaultSharedPreferences(Host.app()).edit()
                 .putBoolean("is_open_sound", false).commit();
-        MainActivity main = start();
+        controller.pause().resume();
         click(main.mainSwitchButtonImg);
         SoundPool soundPool = ReflectionHelpers.getField(main, "soundpool");
         assertFalse(shadowOf(soundPool).wasResourcePlayed(R.raw.switch_in));
