@@ -11,6 +11,11 @@ import android.hardware.Camera;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.IntSupplier;
 
 /**
  * The host's part of a test: the device the app runs on and what a user grants it.
@@ -49,6 +54,28 @@ final class Host {
 
     static String flashMode(Camera camera) {
         return camera.getParameters().getFlashMode();
+    }
+
+    /**
+     * Runs the main looper in real time (the blink thread's clock) until the torch has flipped
+     * count times or ms have passed, and gives the interval read after each flip. It returns right
+     * after a flip, while the blink thread sleeps and sends nothing.
+     */
+    static List<Integer> flips(Camera camera, IntSupplier interval, int count, long ms)
+            throws InterruptedException {
+        List<Integer> intervals = new ArrayList<>();
+        String mode = flashMode(camera);
+        long end = System.currentTimeMillis() + ms;
+        while (intervals.size() < count && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (!flashMode(camera).equals(mode)) {
+                mode = flashMode(camera);
+                intervals.add(interval.getAsInt());
+            } else {
+                Thread.sleep(5);
+            }
+        }
+        return intervals;
     }
 
     /** The resource a drawable shown on screen was made from. */

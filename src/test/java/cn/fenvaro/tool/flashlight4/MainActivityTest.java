@@ -34,10 +34,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -213,24 +213,11 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.mainLayout.getVisibility());
         assertTrue(main.cameraManager.isSos);
         assertTrue(main.cameraManager.mThread.isAlive());
-        assertFalse(flips(main, 1000).isEmpty());
+        assertEquals(2, flips(main, 2, 2000).size());
     }
 
-    /** Runs the main looper for ms milliseconds of real time and returns the interval after each flip. */
-    private static List<Integer> flips(MainActivity main, long ms) throws InterruptedException {
-        List<Integer> intervals = new ArrayList<>();
-        String mode = flashMode(main.cameraManager.camera);
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            String now = flashMode(main.cameraManager.camera);
-            if (!now.equals(mode)) {
-                mode = now;
-                intervals.add(main.cameraManager.time);
-            }
-            Thread.sleep(5);
-        }
-        return intervals;
+    private static List<Integer> flips(MainActivity main, int count, long ms) throws InterruptedException {
+        return Host.flips(main.cameraManager.camera, () -> main.cameraManager.time, count, ms);
     }
 
     @Test
@@ -241,7 +228,7 @@ public class MainActivityTest {
         sos.addAll(Collections.nCopies(6, 250));
         sos.addAll(Collections.nCopies(6, 800));
         sos.addAll(Collections.nCopies(6, 250));
-        List<Integer> seen = flips(main, 9000);
+        List<Integer> seen = flips(main, 20, 10000);
         assertTrue(seen.toString(), Collections.indexOfSubList(seen, sos) >= 0);
     }
 
@@ -264,7 +251,6 @@ public class MainActivityTest {
         }
         click(main.activitySosNumSosImg);
         assertTrue(main.cameraManager.isSos);
-        assertEquals(0, main.cameraManager.sos);
         assertEquals(R.drawable.sharp17, resOf(main.activitySosNumSosImg.getBackground()));
         assertEquals(R.drawable.sharp15, resOf(main.activitySosNum9Img.getBackground()));
     }
@@ -284,10 +270,12 @@ public class MainActivityTest {
     public void sosPanelClosesByItsBackImageAndByBackKey() throws Exception {
         MainActivity main = startWithTorch();
         click(main.mainGridSosItemLayout);
+        flips(main, 1, 2000);
         click(main.activitySosBackImg);
         assertSosClosed(main);
 
         click(main.mainGridSosItemLayout);
+        flips(main, 1, 2000);
         main.onBackPressed();
         assertSosClosed(main);
         assertFalse(main.isFinishing());

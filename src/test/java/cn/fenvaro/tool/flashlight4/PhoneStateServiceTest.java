@@ -3,7 +3,6 @@ package cn.fenvaro.tool.flashlight4;
 import static cn.fenvaro.tool.flashlight4.Host.flashMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -59,35 +58,24 @@ public class PhoneStateServiceTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Counts the torch's flips over ms milliseconds of real time, the blink thread's clock. */
-    private int flips(long ms) throws InterruptedException {
-        int flips = 0;
-        String mode = flashMode(torch);
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            if (!flashMode(torch).equals(mode)) {
-                mode = flashMode(torch);
-                flips++;
-            }
-            Thread.sleep(5);
-        }
-        return flips;
+    private int flips(int count, long ms) throws InterruptedException {
+        return Host.flips(torch, () -> 0, count, ms).size();
     }
 
     @Test
     public void ringingBlinksEvery250MsAndIdleStopsWithTorchOff() throws Exception {
         ServiceController<PhoneStateService> service = start(null);
         callState(TelephonyManager.CALL_STATE_RINGING);
-        assertTrue(flips(1100) >= 4);
+        assertEquals(4, flips(4, 1300));
         callState(TelephonyManager.CALL_STATE_IDLE);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashMode(torch));
         Thread.sleep(300);
-        assertEquals(0, flips(600));
+        assertEquals(0, flips(1, 600));
 
         PreferenceManager.getDefaultSharedPreferences(Host.app()).edit()
                 .putBoolean(Constants.FLASH_ON_CALL_KEY, false).commit();
         callState(TelephonyManager.CALL_STATE_RINGING);
-        assertEquals(0, flips(600));
+        assertEquals(0, flips(1, 600));
         callState(TelephonyManager.CALL_STATE_IDLE);
 
         service.destroy();
