@@ -15,6 +15,15 @@ public class AdView extends View {
         super(context);
     }
 
+    /**
+     * The empty banner is as tall as a phone's smart banner (50 dp), not as tall as its container.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                (int) (50 * getResources().getDisplayMetrics().density));
+    }
+
     public void setAdUnitId(String adUnitId) {
     }
 
