@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +44,11 @@ final class Host {
         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         camera.setParameters(parameters);
         camera.release();
+    }
+
+    /** The app's default preferences, where its settings are stored. */
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app());
     }
 
     static void grant(String... permissions) {

@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.SoundPool;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -93,8 +92,7 @@ public class MainActivityTest {
     public void callServiceStaysOffWhenTheUserTurnedItOff() {
         Host.cameraWithFlash();
         Host.grantCamera();
-        PreferenceManager.getDefaultSharedPreferences(Host.app()).edit()
-                .putBoolean("is_on_call", false).commit();
+        Host.prefs().edit().putBoolean("is_on_call", false).commit();
         assertNull(shadowOf(start()).getNextStartedService());
     }
 
@@ -182,8 +180,7 @@ public class MainActivityTest {
     @Test
     public void soundTurnedOffInSettingsSilencesTheSwitchOnReturn() {
         MainActivity main = startWithTorch();
-        PreferenceManager.getDefaultSharedPreferences(Host.app()).edit()
-                .putBoolean("is_open_sound", false).commit();
+        Host.prefs().edit().putBoolean("is_open_sound", false).commit();
         controller.pause().resume();
         click(main.mainSwitchButtonImg);
         SoundPool soundPool = ReflectionHelpers.getField(main, "soundpool");

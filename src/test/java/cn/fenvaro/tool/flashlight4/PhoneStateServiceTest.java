@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
 import cn.fenvaro.tool.flashlight4.utils.Constants;
@@ -72,8 +71,7 @@ public class PhoneStateServiceTest {
         Thread.sleep(300);
         assertEquals(0, flips(1, 600));
 
-        PreferenceManager.getDefaultSharedPreferences(Host.app()).edit()
-                .putBoolean(Constants.FLASH_ON_CALL_KEY, false).commit();
+        Host.prefs().edit().putBoolean(Constants.FLASH_ON_CALL_KEY, false).commit();
         callState(TelephonyManager.CALL_STATE_RINGING);
         assertEquals(0, flips(1, 600));
         callState(TelephonyManager.CALL_STATE_IDLE);
@@ -116,8 +114,7 @@ public class PhoneStateServiceTest {
 
     @Test
     public void smsLeavesTorchAloneWhenTurnedOff() {
-        PreferenceManager.getDefaultSharedPreferences(Host.app()).edit()
-                .putBoolean(Constants.FLASH_ON_SMS_KEY, false).commit();
+        Host.prefs().edit().putBoolean(Constants.FLASH_ON_SMS_KEY, false).commit();
         start(smsArrives());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashMode(torch));

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,12 +33,8 @@ public class ScreenActivityTest {
             R.drawable.sharp7, R.drawable.sharp8, R.drawable.sharp9, R.drawable.sharp10,
             R.drawable.sharp11, R.drawable.sharp12, R.drawable.sharp13, R.drawable.sharp14};
 
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(Host.app());
-    }
-
     private static ScreenActivity start(int colourIndex) {
-        prefs().edit().putInt(Constants.SCREEN_COLOR_INDEX_KEY, colourIndex).commit();
+        Host.prefs().edit().putInt(Constants.SCREEN_COLOR_INDEX_KEY, colourIndex).commit();
         return Robolectric.buildActivity(ScreenActivity.class).setup().get();
     }
 
@@ -160,8 +154,8 @@ public class ScreenActivityTest {
         assertEquals(View.GONE, screen.activityScreenTipLayout.getVisibility());
         swipe(screen, 250, 200, 50, 200);
         controller.pause().stop().destroy();
-        assertEquals(14, prefs().getInt(Constants.SCREEN_COLOR_INDEX_KEY, -1));
-        assertFalse(prefs().getBoolean(Constants.SCREEN_ACTIVITY_FIRST_LANUCH_KEY, true));
+        assertEquals(14, Host.prefs().getInt(Constants.SCREEN_COLOR_INDEX_KEY, -1));
+        assertFalse(Host.prefs().getBoolean(Constants.SCREEN_ACTIVITY_FIRST_LANUCH_KEY, true));
 
         ScreenActivity again = Robolectric.buildActivity(ScreenActivity.class).setup().get();
         assertColour(again, 14);

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -27,10 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(Host.app());
-    }
-
     private static SettingActivity start() {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
@@ -46,10 +40,10 @@ public class SettingActivityTest {
         assertTrue(setting.settingSoundCheckbox.isChecked());
         click(setting.settingSoundLayout);
         assertFalse(setting.settingSoundCheckbox.isChecked());
-        assertFalse(prefs().getBoolean("is_open_sound", true));
+        assertFalse(Host.prefs().getBoolean("is_open_sound", true));
         click(setting.settingSoundCheckbox);
         assertTrue(setting.settingSoundCheckbox.isChecked());
-        assertTrue(prefs().getBoolean("is_open_sound", false));
+        assertTrue(Host.prefs().getBoolean("is_open_sound", false));
     }
 
     @Test
@@ -65,18 +59,18 @@ public class SettingActivityTest {
             ShadowActivity.PermissionsRequest request = shadowOf(setting).getLastRequestedPermission();
             assertEquals(i + 2, request.requestCode);
             assertEquals(permissions[i], request.requestedPermissions[0]);
-            assertFalse(prefs().contains(keys[i]));
+            assertFalse(Host.prefs().contains(keys[i]));
 
             Host.grant(permissions[i]);
             setting.onRequestPermissionsResult(i + 2, request.requestedPermissions,
                     new int[]{PackageManager.PERMISSION_GRANTED});
             assertTrue(boxes[i].isChecked());
-            assertTrue(prefs().getBoolean(keys[i], false));
+            assertTrue(Host.prefs().getBoolean(keys[i], false));
 
             // Granted already: a click flips it at once.
             click(rows[i]);
             assertFalse(boxes[i].isChecked());
-            assertFalse(prefs().getBoolean(keys[i], true));
+            assertFalse(Host.prefs().getBoolean(keys[i], true));
         }
     }
 
