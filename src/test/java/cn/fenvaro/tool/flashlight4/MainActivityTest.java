@@ -5,6 +5,7 @@ import static cn.fenvaro.tool.flashlight4.Host.flashMode;
 import static cn.fenvaro.tool.flashlight4.Host.resOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,11 +132,12 @@ public class MainActivityTest {
         // OK while the system would still ask: the permission is requested again.
         shadowOf(main.getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
-        shadowOf(main).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest first = shadowOf(main).getLastRequestedPermission();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Manifest.permission.CAMERA,
-                shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest again = shadowOf(main).getLastRequestedPermission();
+        assertNotSame(first, again);
+        assertEquals(Manifest.permission.CAMERA, again.requestedPermissions[0]);
         assertFalse(main.isFinishing());
 
         // OK once the user said "never ask": the app's details page opens and the screen closes.

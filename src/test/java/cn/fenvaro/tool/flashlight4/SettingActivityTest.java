@@ -2,6 +2,7 @@ package cn.fenvaro.tool.flashlight4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,9 +99,11 @@ public class SettingActivityTest {
             assertFalse(boxes[i].isChecked());
 
             shadowOf(setting.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[i], true);
+            ShadowActivity.PermissionsRequest first = shadowOf(setting).getLastRequestedPermission();
             deny(setting, i + 2, permissions[i]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
             ShadowActivity.PermissionsRequest request = shadowOf(setting).getLastRequestedPermission();
+            assertNotSame(first, request);
             assertEquals(i + 2, request.requestCode);
 
             shadowOf(setting.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[i], false);
