@@ -278,6 +278,14 @@ public class MainActivityTest {
         main.onBackPressed();
         assertSosClosed(main);
         assertFalse(main.isFinishing());
+
+        // Reopened while the closed panel's thread still sleeps: that thread ends, the new one blinks.
+        click(main.mainGridSosItemLayout);
+        Thread closed = main.cameraManager.mThread;
+        click(main.activitySosBackImg);
+        click(main.mainGridSosItemLayout);
+        closed.join(1500);
+        assertFalse(closed.isAlive());
     }
 
     @Test

@@ -15,11 +15,11 @@ import cn.fenvaro.tool.flashlight4.app.ProjectApplication;
 public class CameraManager {
 
     public Camera camera;
-    public Thread mThread;
+    public volatile Thread mThread;
     private Context context;
     public boolean hasCamera;
     public boolean hasFlashLight;
-    public boolean isRun = true;
+    public volatile boolean isRun = true;
     public int sos = 0;
     public int time;
     public boolean isSos = false;
@@ -65,7 +65,8 @@ public class CameraManager {
     }
 
     /**
-     * Opens the camera on first use. If anything throws, the camera is reopened but not switched.
+     * Opens the camera on first use. If anything throws, the camera is released and reopened but
+     * not switched.
      */
     public void changFlashLightStatus() {
         if (!hasCamera || !hasFlashLight) {
@@ -84,6 +85,7 @@ public class CameraManager {
             }
 
         } catch (Exception e) {
+            if (camera != null) camera.release();
             camera = DeviceUtil.getCameraInstance();
         }
     }
@@ -97,6 +99,7 @@ public class CameraManager {
             parameter.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(parameter);
         } catch (Exception e) {
+            camera.release();
             camera = DeviceUtil.getCameraInstance();
         }
 
@@ -111,6 +114,7 @@ public class CameraManager {
             parameter.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(parameter);
         } catch (Exception e) {
+            camera.release();
             camera = DeviceUtil.getCameraInstance();
         }
     }
@@ -122,7 +126,8 @@ public class CameraManager {
     /**
      * Each pass sends one flip, then sleeps for time ms. time is read every pass, so a new
      * interval applies from the next sleep. In SOS mode sos steps 1 to 18: flips 1–6 use 250 ms,
-     * 7–12 use 800 ms and 13–18 use 250 ms. Then sos goes back to 0.
+     * 7–12 use 800 ms and 13–18 use 250 ms. Then sos goes back to 0. A thread that is no longer
+     * mThread ends, so a restart never leaves two threads flipping.
      */
     public void openChangeLightThread() {
         mThread = null;
@@ -130,7 +135,7 @@ public class CameraManager {
 
             @Override
             public void run() {
-                while (isRun) {
+                while (isRun && mThread == Thread.currentThread()) {
                     if (isSos) {
                         sos++;
                         if (sos > 0 && sos < 7) {
@@ -170,10 +175,10 @@ public class CameraManager {
         isSos = false;
         if (mThread == null || isRun == false) {
             mThread = null;
+            isRun = true;
             openChangeLightThread();
         }
         setTime(mtime);
-        isRun = true;
     }
 
     public void changeFlashlightToSOS() {
@@ -186,9 +191,9 @@ public class CameraManager {
         sos = 0;
         if (mThread == null || isRun == false) {
             mThread = null;
+            isRun = true;
             openChangeLightThread();
         }
-        isRun = true;
         isSos = true;
     }
 
@@ -198,6 +203,7 @@ public class CameraManager {
 
     public void release(){
         isRun = false;
+        if (camera == null) return;
         camera.stopPreview();
         camera.release();
         camera = null;
