@@ -38,6 +38,8 @@ public class PhoneStateService extends Service {
         // Static handle to the running instance, cleared in onDestroy.
         phoneStateService = this;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        // Each start registers a new listener, so the one from the previous start goes first.
+        if (manager != null) manager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
         mPhoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -95,7 +97,9 @@ public class PhoneStateService extends Service {
             manager = null;
         }
         if (cameraManager != null) {
-            cameraManager.release();
+            // MainActivity's manager stays with the activity, which releases it itself.
+            if (MainActivity.mainActivity == null || cameraManager != MainActivity.mainActivity.cameraManager)
+                cameraManager.release();
             cameraManager = null;
         }
         phoneStateService = null;

@@ -3,6 +3,7 @@ package cn.fenvaro.tool.flashlight4;
 import static cn.fenvaro.tool.flashlight4.Host.flashMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -76,9 +78,14 @@ public class PhoneStateServiceTest {
         assertEquals(0, flips(1, 600));
         callState(TelephonyManager.CALL_STATE_IDLE);
 
+        // Started again, then destroyed: no listener is left to blink on the next ring.
+        Host.prefs().edit().putBoolean(Constants.FLASH_ON_CALL_KEY, true).commit();
+        service.startCommand(0, 2);
         service.destroy();
         assertEquals(PhoneStateService.class.getName(),
                 shadowOf(service.get()).getNextStartedService().getComponent().getClassName());
+        callState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(0, flips(1, 600));
     }
 
     @Test
@@ -110,6 +117,22 @@ public class PhoneStateServiceTest {
         }
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashMode(torch));
+    }
+
+    @Test
+    public void destroyedServiceLeavesTheMainScreensCameraToIt() {
+        Host.grantCamera();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Camera camera = main.get().cameraManager.camera;
+        Intent sms = new Intent(Host.app(), PhoneStateService.class)
+                .putExtra(Constants.SMS_INTENT_KEY, Constants.SMS_INTENT_VALUE);
+        start(sms).destroy();
+        assertSame(camera, main.get().cameraManager.camera);
+
+        // Once the main screen has released the borrowed manager, the service can still go.
+        ServiceController<PhoneStateService> service = start(sms);
+        main.pause().stop().destroy();
+        service.destroy();
     }
 
     @Test
