@@ -242,8 +242,8 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
     }
     /**
      * Every denied entry opens its own dialog, so two denials stack two dialogs. The flash starts
-     * only when the granted count equals the result length. An empty result array therefore counts
-     * as all granted (0 == 0).
+     * only when the granted count equals the result length. An empty result array (an interrupted
+     * request) starts nothing.
      */
     private void resoleRequestPermissionsResult(final Activity activity, final String[] permissions, int[] grantResults) {
         int hadPassPermissions = 0;
@@ -287,7 +287,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
                 dialog.show();
             }
         }
-        if (hadPassPermissions == grantResults.length) {
+        if (grantResults.length > 0 && hadPassPermissions == grantResults.length) {
             initSurfaceView(R.id.main_surface_view);
             cameraManager.changFlashLightStatus();
         }
@@ -328,9 +328,10 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
      */
     public void changeUiByFlashLightState(){
         // With no camera, the UI is left as it is. Any flash mode other than FLASH_MODE_OFF, such
-        // as torch, counts as on.
+        // as torch, counts as on; a camera without a flash unit reports none and counts as off.
         if(cameraManager.camera!=null){
-            if(cameraManager.camera.getParameters().getFlashMode().equals(Parameters.FLASH_MODE_OFF)){
+            String flashMode = cameraManager.camera.getParameters().getFlashMode();
+            if(flashMode == null || flashMode.equals(Parameters.FLASH_MODE_OFF)){
                 //灯泡关闭
                 mainSwitchButtonImg.setImageResource(R.drawable.switch_off);
                 mainGreenPartLayout.setBackgroundColor(Color.parseColor("#33cc21"));
@@ -446,6 +447,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
     @Override
     protected void onDestroy() {
         release();
+        soundpool.release();
         // Clearing the static reference means nothing can reach the destroyed activity through
         // mainActivity.
         mainActivity = null;

@@ -202,6 +202,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aCameraReportingNoFlashModeShowsTheSwitchOff() {
+        Host.cameraWithFlash();
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.remove("flash-mode");
+        camera.setParameters(parameters);
+        camera.release();
+        Host.grantCamera();
+        MainActivity main = start();
+        click(main.mainSwitchButtonImg);
+        assertOffColours(main);
+    }
+
+    @Test
     public void sosTileSlidesPanelInHighlightsSosAndBlinks() throws Exception {
         MainActivity main = startWithTorch();
         click(main.mainGridSosItemLayout);
