@@ -285,7 +285,7 @@ public class ScreenActivity extends BaseActivity {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
                                 float distanceY) {
-            float mOldX = e1.getX(), mOldY = e1.getY();
+            float mOldX = e1.getRawX(), mOldY = e1.getRawY();
             int x = (int) e2.getRawX();
             int y = (int) e2.getRawY();
             Display disp = getWindowManager().getDefaultDisplay();

@@ -1,6 +1,7 @@
 package cn.fenvaro.tool.flashlight4.app;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -54,7 +55,7 @@ public class FlashLightBaseActivity extends BaseActivity implements SurfaceHolde
         localLayoutParams.height = 1;
         surfaceview.setLayoutParams(localLayoutParams);
         surfaceview.setZOrderOnTop(true);
-        surfaceview.setBackgroundColor(PixelFormat.TRANSPARENT);
+        surfaceview.setBackgroundColor(Color.TRANSPARENT);
         holder = surfaceview.getHolder();
         holder.addCallback(this);
         holder.setFormat(PixelFormat.TRANSPARENT);
