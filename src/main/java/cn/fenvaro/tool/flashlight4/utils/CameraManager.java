@@ -127,9 +127,11 @@ public class CameraManager {
      * Each pass sends one flip, then sleeps for time ms. time is read every pass, so a new
      * interval applies from the next sleep. In SOS mode sos steps 1 to 18: flips 1–6 use 250 ms,
      * 7–12 use 800 ms and 13–18 use 250 ms. Then sos goes back to 0. A thread that is no longer
-     * mThread ends, so a restart never leaves two threads flipping.
+     * mThread ends, so a restart never leaves two threads flipping. isRun is set before the thread
+     * starts, so it never sees the flag of a run that was stopped.
      */
     public void openChangeLightThread() {
+        isRun = true;
         mThread = null;
         mThread = new Thread(new Runnable() {
 
@@ -175,7 +177,6 @@ public class CameraManager {
         isSos = false;
         if (mThread == null || isRun == false) {
             mThread = null;
-            isRun = true;
             openChangeLightThread();
         }
         setTime(mtime);
@@ -191,7 +192,6 @@ public class CameraManager {
         sos = 0;
         if (mThread == null || isRun == false) {
             mThread = null;
-            isRun = true;
             openChangeLightThread();
         }
         isSos = true;
