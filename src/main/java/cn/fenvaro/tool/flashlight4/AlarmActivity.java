@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import cn.fenvaro.tool.flashlight4.app.BaseActivity;
+import cn.fenvaro.tool.flashlight4.utils.Constants;
 import cn.fenvaro.tool.flashlight4.utils.DeviceUtil;
 import cn.fenvaro.tool.flashlight4.utils.Util;
 
@@ -111,7 +112,7 @@ public class AlarmActivity extends BaseActivity {
             else {
                 activityAlarmReturnImg.setImageResource(R.drawable.home_button_icon01);
                 // The swapped icon shows for 50 ms before the return transition starts.
-                new Handler().postDelayed(finishAfterTransitionRunnable, 50);
+                new Handler().postDelayed(finishAfterTransitionRunnable, Constants.SHARE_ANIMATION_DELAY_TIME);
             }
         }
     }
@@ -120,7 +121,7 @@ public class AlarmActivity extends BaseActivity {
     public void onBackPressed() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activityAlarmReturnImg.setImageResource(R.drawable.home_button_icon01);
-            new Handler().postDelayed(finishAfterTransitionRunnable, 50);
+            new Handler().postDelayed(finishAfterTransitionRunnable, Constants.SHARE_ANIMATION_DELAY_TIME);
         } else
             super.onBackPressed();
     }

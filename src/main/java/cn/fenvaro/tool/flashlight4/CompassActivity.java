@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 
 import cn.fenvaro.tool.flashlight4.app.BaseActivity;
+import cn.fenvaro.tool.flashlight4.utils.Constants;
 import cn.fenvaro.tool.flashlight4.utils.DeviceUtil;
 import cn.fenvaro.tool.flashlight4.views.CompassView;
 
@@ -166,7 +167,7 @@ public class CompassActivity extends BaseActivity {
                 finish();
             else {
                 activityCompassBackImg.setImageResource(R.drawable.home_button_icon02);
-                new Handler().postDelayed(finishAfterTransitionRunnable, 50);
+                new Handler().postDelayed(finishAfterTransitionRunnable, Constants.SHARE_ANIMATION_DELAY_TIME);
             }
         }
     }
@@ -175,7 +176,7 @@ public class CompassActivity extends BaseActivity {
     public void onBackPressed() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activityCompassBackImg.setImageResource(R.drawable.home_button_icon02);
-            new Handler().postDelayed(finishAfterTransitionRunnable, 50);
+            new Handler().postDelayed(finishAfterTransitionRunnable, Constants.SHARE_ANIMATION_DELAY_TIME);
         } else
             super.onBackPressed();
     }

@@ -172,7 +172,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
         // Request code 1 must match the check in onRequestPermissionsResult. If nothing is
         // missing, the surface and flash start inside this call; otherwise they start when the
         // result arrives.
-        checkAndRequestPermission(this, Constants.needPermissions, 1);
+        checkAndRequestPermission(this, Constants.needPermissions, Constants.REQUEST_PERMISSION_NEED_CODE);
     }
 
     public void showMainAD() {
@@ -236,7 +236,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (1 == requestCode) {
+        if (Constants.REQUEST_PERMISSION_NEED_CODE == requestCode) {
             resoleRequestPermissionsResult(this, permissions, grantResults);
         }
     }
@@ -271,7 +271,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
                             finish();
                         }else{
                             //重新申请权限
-                            checkAndRequestPermission(activity, Constants.needPermissions, 1);
+                            checkAndRequestPermission(activity, Constants.needPermissions, Constants.REQUEST_PERMISSION_NEED_CODE);
                         }
                     }
                 });
@@ -356,7 +356,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
         // Starts one screen height below its place and rises to 0. The main layout is hidden only
         // when the slide ends, so it stays behind the panel while it moves.
         TranslateAnimation translate1 = new TranslateAnimation( 0, 0,DeviceUtil.getScreenHeight(this), 0);
-        animationSet.setDuration(500);
+        animationSet.setDuration(Constants.TRANSLATION_ANIMATION_DURATION);
         animationSet.addAnimation(translate1);
         animationSet.setInterpolator(accelerator);
         animationSet.setAnimationListener(new Animation.AnimationListener() {
@@ -385,7 +385,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
         mainLayout.setVisibility(View.VISIBLE);
         // Slides the panel down by one screen height. It becomes GONE only when the slide ends.
         Animation animation = new TranslateAnimation(0, 0, 0, DeviceUtil.getScreenHeight(this));
-        animation.setDuration(500);
+        animation.setDuration(Constants.TRANSLATION_ANIMATION_DURATION);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -512,7 +512,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
                     startActivity(alarmIntent,options.toBundle());
                     //延迟1秒钟改变图片
                     Handler handler = new Handler();
-                    handler.postDelayed(alarmRunnable, 1000);
+                    handler.postDelayed(alarmRunnable, Constants.RECOVER_IMAGE_DELAY_TIME);
                 }
                 break;
             case R.id.main_grid_compass_item_layout:
@@ -531,7 +531,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
                     startActivity(compassIntent,options.toBundle());
                     //延迟1秒钟改变图片
                     Handler handler = new Handler();
-                    handler.postDelayed(compassRunnable, 1000);
+                    handler.postDelayed(compassRunnable, Constants.RECOVER_IMAGE_DELAY_TIME);
                 }
                 break;
             case R.id.main_grid_sos_item_layout:
@@ -553,7 +553,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
                     startActivity(screenIntent,options.toBundle());
                     //延迟1秒钟改变图片
                     Handler handler = new Handler();
-                    handler.postDelayed(screenRunnable, 1000);
+                    handler.postDelayed(screenRunnable, Constants.RECOVER_IMAGE_DELAY_TIME);
                 }
                 break;
             case R.id.main_switch_button_img:

@@ -221,7 +221,7 @@ public class ScreenActivity extends BaseActivity {
                 // The icon is swapped first, and finishAfterTransition runs 50 ms later on the
                 // main thread.
                 activityScreenReturnImg.setImageResource(R.drawable.home_button_icon04);
-                new Handler().postDelayed(finishAfterTransitionRunnable, 50);
+                new Handler().postDelayed(finishAfterTransitionRunnable, Constants.SHARE_ANIMATION_DELAY_TIME);
             }
 
         }
@@ -244,7 +244,7 @@ public class ScreenActivity extends BaseActivity {
         // Back leaves even while the grid is open; only the return button closes the grid first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activityScreenReturnImg.setImageResource(R.drawable.home_button_icon04);
-            new Handler().postDelayed(finishAfterTransitionRunnable, 50);
+            new Handler().postDelayed(finishAfterTransitionRunnable, Constants.SHARE_ANIMATION_DELAY_TIME);
         } else {
             super.onBackPressed();
         }

@@ -152,16 +152,16 @@ public class SettingActivity extends BaseActivity {
             case R.id.setting_call_layout:
                 // Request code 2 means phone and 3 means SMS. These values must match the checks
                 // in onRequestPermissionsResult.
-                checkAndRequestPermission(this, Constants.phonePermissions, 2);
+                checkAndRequestPermission(this, Constants.phonePermissions, Constants.REQUEST_PERMISSION_PHONE_CODE);
                 break;
             case R.id.setting_call_checkbox:
-                checkAndRequestPermission(this, Constants.phonePermissions, 2);
+                checkAndRequestPermission(this, Constants.phonePermissions, Constants.REQUEST_PERMISSION_PHONE_CODE);
                 break;
             case R.id.setting_sms_layout:
-                checkAndRequestPermission(this, Constants.smsPermissions, 3);
+                checkAndRequestPermission(this, Constants.smsPermissions, Constants.REQUEST_PERMISSION_SMS_CODE);
                 break;
             case R.id.setting_sms_checkbox:
-                checkAndRequestPermission(this, Constants.smsPermissions, 3);
+                checkAndRequestPermission(this, Constants.smsPermissions, Constants.REQUEST_PERMISSION_SMS_CODE);
                 break;
             case R.id.setting_sound_layout:
                 if(isOpenSound){
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity {
             ActivityCompat.requestPermissions(activity, permissions1, requestCode);
         } else {
             // Any request code other than 2 is treated as SMS.
-            if (requestCode == 2) {
+            if (requestCode == Constants.REQUEST_PERMISSION_PHONE_CODE) {
                 if(isOnCall){
                     isOnCall=false;
                 }else{
@@ -235,10 +235,10 @@ public class SettingActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Codes other than 2 and 3 are ignored here.
-        if (2 == requestCode) {
+        if (Constants.REQUEST_PERMISSION_PHONE_CODE == requestCode) {
             // 电话权限请求结果
             resoleRequestPhonePermissionsResult(this, permissions, grantResults);
-        } else if (3 == requestCode) {
+        } else if (Constants.REQUEST_PERMISSION_SMS_CODE == requestCode) {
             // 短信权限请求结果
             resoleRequestSmsPermissionsResult(this, permissions, grantResults);
         }
@@ -275,7 +275,7 @@ public class SettingActivity extends BaseActivity {
                                 permissions[pos])) {
                             startActivity(getAppDetailSettingsIntent());
                         } else {
-                            checkAndRequestPermission(activity, Constants.phonePermissions, 2);
+                            checkAndRequestPermission(activity, Constants.phonePermissions, Constants.REQUEST_PERMISSION_PHONE_CODE);
                         }
                     }
                 });
@@ -327,7 +327,7 @@ public class SettingActivity extends BaseActivity {
                                 permissions[pos])) {
                             startActivity(getAppDetailSettingsIntent());
                         } else {
-                            checkAndRequestPermission(activity, Constants.smsPermissions, 3);
+                            checkAndRequestPermission(activity, Constants.smsPermissions, Constants.REQUEST_PERMISSION_SMS_CODE);
                         }
                     }
                 });
