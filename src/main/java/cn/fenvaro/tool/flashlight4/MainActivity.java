@@ -193,7 +193,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
         adView.loadAd(adRequest);
     }
     private void initDatas() {
-        canVoice = sharedPreferences.getBoolean("is_open_sound", true);
+        canVoice = sharedPreferences.getBoolean(Constants.OPEN_SOUND_KEY, true);
         // The null check stops a second call from building another pool and reloading the sample.
         // With a single stream, a new play cuts off the one still sounding.
         if (soundpool == null) {
@@ -204,7 +204,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
     @Override
     protected void onResume() {
         super.onResume();
-        canVoice = sharedPreferences.getBoolean("is_open_sound", true);
+        canVoice = sharedPreferences.getBoolean(Constants.OPEN_SOUND_KEY, true);
         //库函数调用
         PromotionSDK.onResume();
         MobclickAgent.onResume(this);

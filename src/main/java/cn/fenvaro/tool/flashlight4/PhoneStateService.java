@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import cn.fenvaro.tool.flashlight4.utils.CameraManager;
+import cn.fenvaro.tool.flashlight4.utils.Constants;
 
 /**
  * Started service that flashes the light when a call rings and when it is started with the SMS
@@ -64,7 +65,7 @@ public class PhoneStateService extends Service {
                             cameraManager = new CameraManager();
                     }
                     // Flashing on calls is on when this preference has never been set.
-                    if (sharedPreferences.getBoolean("is_on_call", true))
+                    if (sharedPreferences.getBoolean(Constants.FLASH_ON_CALL_KEY, true))
                         cameraManager.changeFlashlight(250);
                 }
             }
@@ -73,14 +74,14 @@ public class PhoneStateService extends Service {
         manager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         // The intent is null when START_STICKY recreates the service. The SMS light fires only
         // when "sms_extra" equals "sms", and "is_on_sms" also defaults to true.
-        if (intent!=null&&intent.getStringExtra("sms_extra")!=null&&intent.getStringExtra("sms_extra").equals("sms")){
+        if (intent!=null&&intent.getStringExtra(Constants.SMS_INTENT_KEY)!=null&&intent.getStringExtra(Constants.SMS_INTENT_KEY).equals(Constants.SMS_INTENT_VALUE)){
             if (cameraManager == null) {
                 if (MainActivity.mainActivity != null)
                     cameraManager = MainActivity.mainActivity.cameraManager;
                 else
                     cameraManager = new CameraManager();
             }
-            if (sharedPreferences.getBoolean("is_on_sms", true))
+            if (sharedPreferences.getBoolean(Constants.FLASH_ON_SMS_KEY, true))
                 cameraManager.openSmsLight();
         }
         Log.d(TAG, "mPhoneStateListener");

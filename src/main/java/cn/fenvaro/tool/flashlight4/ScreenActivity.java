@@ -64,7 +64,7 @@ public class ScreenActivity extends BaseActivity {
         @Override
         public void run() {
             activityScreenTipLayout.setVisibility(View.GONE);
-            sharedPreferences.edit().putBoolean("is_first_lanuch_activity_screen", false).commit();
+            sharedPreferences.edit().putBoolean(Constants.SCREEN_ACTIVITY_FIRST_LANUCH_KEY, false).commit();
 
         }
     };
@@ -79,7 +79,7 @@ public class ScreenActivity extends BaseActivity {
 
         initViews();
 
-        if (sharedPreferences.getBoolean("is_first_lanuch_activity_screen", true)) {
+        if (sharedPreferences.getBoolean(Constants.SCREEN_ACTIVITY_FIRST_LANUCH_KEY, true)) {
             new Handler().postDelayed(hideTipLayoutRunnable, 8000);
 
         } else {
@@ -105,7 +105,7 @@ public class ScreenActivity extends BaseActivity {
     private void initViews() {
         // The saved index is used directly as an index into Constants.colors, so it must stay
         // within that array's range. onDestroy writes it back.
-        currentColorIndex = sharedPreferences.getInt("screen_color_index_key", 0);
+        currentColorIndex = sharedPreferences.getInt(Constants.SCREEN_COLOR_INDEX_KEY, 0);
         activityScreenMainLayout.setBackgroundColor(Color.parseColor(Constants.colors[currentColorIndex]));
         mGestureDetector = new GestureDetector(this, new MyGestureListener());
         gridAdapter = new GridAdapter();
@@ -254,8 +254,8 @@ public class ScreenActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // commit writes synchronously, so the index is stored before the activity is gone.
-        sharedPreferences.edit().putInt("screen_color_index_key", currentColorIndex).commit();
-        sharedPreferences.edit().putBoolean("is_first_lanuch_activity_screen", false).commit();
+        sharedPreferences.edit().putInt(Constants.SCREEN_COLOR_INDEX_KEY, currentColorIndex).commit();
+        sharedPreferences.edit().putBoolean(Constants.SCREEN_ACTIVITY_FIRST_LANUCH_KEY, false).commit();
     }
 
     private class MyGestureListener extends GestureDetector.SimpleOnGestureListener {

@@ -69,13 +69,13 @@ public class SettingActivity extends BaseActivity {
         // 23 they must be granted at runtime, so they default to off until the user enables them
         // through the permission flow below.
         if(Build.VERSION.SDK_INT<23){
-            isOnCall=sharedPreferences.getBoolean("is_on_call",true);
-            isOnSms=sharedPreferences.getBoolean("is_on_sms",true);
+            isOnCall=sharedPreferences.getBoolean(Constants.FLASH_ON_CALL_KEY,true);
+            isOnSms=sharedPreferences.getBoolean(Constants.FLASH_ON_SMS_KEY,true);
         }else{
-            isOnCall=sharedPreferences.getBoolean("is_on_call",false);
-            isOnSms=sharedPreferences.getBoolean("is_on_sms",false);
+            isOnCall=sharedPreferences.getBoolean(Constants.FLASH_ON_CALL_KEY,false);
+            isOnSms=sharedPreferences.getBoolean(Constants.FLASH_ON_SMS_KEY,false);
         }
-        isOpenSound=sharedPreferences.getBoolean("is_open_sound",true);
+        isOpenSound=sharedPreferences.getBoolean(Constants.OPEN_SOUND_KEY,true);
     }
 
     /**
@@ -172,7 +172,7 @@ public class SettingActivity extends BaseActivity {
                 settingSoundCheckbox.setChecked(isOpenSound);
                 // commit() writes synchronously on the UI thread, so the stored value is updated
                 // before the handler returns.
-                sharedPreferences.edit().putBoolean("is_open_sound", isOpenSound).commit();
+                sharedPreferences.edit().putBoolean(Constants.OPEN_SOUND_KEY, isOpenSound).commit();
                 break;
             case R.id.setting_sound_checkbox:
                 if(isOpenSound){
@@ -181,7 +181,7 @@ public class SettingActivity extends BaseActivity {
                     isOpenSound=true;
                 }
                 settingSoundCheckbox.setChecked(isOpenSound);
-                sharedPreferences.edit().putBoolean("is_open_sound",isOpenSound).commit();
+                sharedPreferences.edit().putBoolean(Constants.OPEN_SOUND_KEY,isOpenSound).commit();
                 break;
             default:
                 break;
@@ -218,7 +218,7 @@ public class SettingActivity extends BaseActivity {
                     isOnCall=true;
                 }
                 settingCallCheckbox.setChecked(isOnCall);
-                sharedPreferences.edit().putBoolean("is_on_call", isOnCall).commit();
+                sharedPreferences.edit().putBoolean(Constants.FLASH_ON_CALL_KEY, isOnCall).commit();
             } else {
                 if(isOnSms){
                     isOnSms=false;
@@ -226,7 +226,7 @@ public class SettingActivity extends BaseActivity {
                     isOnSms=true;
                 }
                 settingSmsCheckbox.setChecked(isOnSms);
-                sharedPreferences.edit().putBoolean("is_on_sms", isOnSms).commit();
+                sharedPreferences.edit().putBoolean(Constants.FLASH_ON_SMS_KEY, isOnSms).commit();
             }
         }
     }
@@ -260,7 +260,7 @@ public class SettingActivity extends BaseActivity {
                     isOnCall=true;
                 }
                 settingCallCheckbox.setChecked(isOnCall);
-                sharedPreferences.edit().putBoolean("is_on_call", isOnCall).commit();
+                sharedPreferences.edit().putBoolean(Constants.FLASH_ON_CALL_KEY, isOnCall).commit();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.tip));
@@ -286,7 +286,7 @@ public class SettingActivity extends BaseActivity {
                         // Rewrites the unchanged flag so the checkbox, which the user's click may
                         // have flipped, matches the stored state again.
                         settingCallCheckbox.setChecked(isOnCall);
-                        sharedPreferences.edit().putBoolean("is_on_call", isOnCall).commit();
+                        sharedPreferences.edit().putBoolean(Constants.FLASH_ON_CALL_KEY, isOnCall).commit();
                     }
                 });
                 // The dialog cannot be dismissed by back or an outside tap, so one of the two
@@ -312,7 +312,7 @@ public class SettingActivity extends BaseActivity {
                     isOnSms=true;
                 }
                 settingSmsCheckbox.setChecked(isOnSms);
-                sharedPreferences.edit().putBoolean("is_on_sms", isOnSms).commit();
+                sharedPreferences.edit().putBoolean(Constants.FLASH_ON_SMS_KEY, isOnSms).commit();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.tip));
@@ -336,7 +336,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         settingSmsCheckbox.setChecked(isOnSms);
-                        sharedPreferences.edit().putBoolean("is_on_sms", isOnSms).commit();
+                        sharedPreferences.edit().putBoolean(Constants.FLASH_ON_SMS_KEY, isOnSms).commit();
                     }
                 });
                 builder.setCancelable(false);
