@@ -501,7 +501,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
                 Intent alarmIntent = new Intent(this, AlarmActivity.class);
                 // Shared-element transitions need API 21, so older versions start the page without
                 // them. The transition name must match the one the target page gives its image.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     startActivity(alarmIntent);
                 } else {
                     mainGridAlarmItemImg.setImageResource(R.drawable.return_button);
@@ -520,7 +520,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
                     mInterstitial.show();
                 }
                 Intent compassIntent = new Intent(this, CompassActivity.class);
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     startActivity(compassIntent);
                 } else {
                     mainGridCompassItemImg.setImageResource(R.drawable.return_button);
@@ -542,7 +542,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
                     mInterstitial.show();
                 }
                 Intent screenIntent = new Intent(this, ScreenActivity.class);
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     startActivity(screenIntent);
                 } else {
                     mainGridScreenItemImg.setImageResource(R.drawable.return_button);

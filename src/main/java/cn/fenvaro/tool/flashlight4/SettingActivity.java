@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity {
         // Below API 23 permissions are granted at install, so call and SMS default to on. From API
         // 23 they must be granted at runtime, so they default to off until the user enables them
         // through the permission flow below.
-        if(Build.VERSION.SDK_INT<23){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             isOnCall=sharedPreferences.getBoolean(Constants.FLASH_ON_CALL_KEY,true);
             isOnSms=sharedPreferences.getBoolean(Constants.FLASH_ON_SMS_KEY,true);
         }else{
