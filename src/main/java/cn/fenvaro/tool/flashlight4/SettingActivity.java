@@ -202,13 +202,11 @@ public class SettingActivity extends BaseActivity {
             }
         }
         if (!requestPermissions.isEmpty()) {
-            String[] permissions1 = new String[requestPermissions.size()];
-            String permission = null;
+            String[] requestPermissionArray = new String[requestPermissions.size()];
             for (int i = 0; i < requestPermissions.size(); i++) {
-                permission = requestPermissions.get(i);
-                permissions1[i] = permission;
+                requestPermissionArray[i] = requestPermissions.get(i);
             }
-            ActivityCompat.requestPermissions(activity, permissions1, requestCode);
+            ActivityCompat.requestPermissions(activity, requestPermissionArray, requestCode);
         } else {
             // Any request code other than 2 is treated as SMS.
             if (requestCode == Constants.REQUEST_PERMISSION_PHONE_CODE) {
