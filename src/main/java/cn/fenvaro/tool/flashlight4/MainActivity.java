@@ -180,7 +180,7 @@ public class MainActivity extends FlashLightBaseActivity implements LoadAppInfoL
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adView.setAdSize(AdSize.SMART_BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.googlead);
+        final LinearLayout adContainer = findViewById(R.id.googlead);
         adContainer.addView(adView);
         // The container becomes visible only after a banner has loaded. If loading fails, it keeps
         // whatever visibility the layout gives it.

@@ -420,7 +420,7 @@ public class ScreenActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Inflates a fresh view on every call, ignoring convertView.
             View itemView = LayoutInflater.from(ScreenActivity.this).inflate(R.layout.screen_gridview_item, null);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.screen_gridview_item_img);
+            ImageView imageView = itemView.findViewById(R.id.screen_gridview_item_img);
             // colorsResIds must have at least as many entries as colors, because getCount uses
             // colors.length.
             imageView.setBackgroundResource(Constants.colorsResIds[position]);

@@ -48,7 +48,7 @@ public class FlashLightBaseActivity extends BaseActivity implements SurfaceHolde
      */
     public void initSurfaceView(int resid) {
 
-        surfaceview = (SurfaceView) findViewById(resid);
+        surfaceview = findViewById(resid);
         //设置穿透
         ViewGroup.LayoutParams localLayoutParams = surfaceview.getLayoutParams();
         localLayoutParams.width = 1;
