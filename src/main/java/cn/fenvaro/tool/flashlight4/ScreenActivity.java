@@ -285,7 +285,7 @@ public class ScreenActivity extends BaseActivity {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
                                 float distanceY) {
-            float mOldX = e1.getRawX(), mOldY = e1.getRawY();
+            float oldX = e1.getRawX(), oldY = e1.getRawY();
             int x = (int) e2.getRawX();
             int y = (int) e2.getRawY();
             Display disp = getWindowManager().getDefaultDisplay();
@@ -294,13 +294,13 @@ public class ScreenActivity extends BaseActivity {
 
             // Vertical movement is checked first. A diagonal drag more than 100 px vertically
             // changes brightness, never color. Upward movement gives a positive percent.
-            if (Math.abs(mOldY - y) > 100) {
-                onBrightnessSlide((mOldY - y) / windowHeight);
-            } else if (Math.abs(mOldX - x) > 100) {
+            if (Math.abs(oldY - y) > 100) {
+                onBrightnessSlide((oldY - y) / windowHeight);
+            } else if (Math.abs(oldX - x) > 100) {
 
                 // A negative difference means the finger moved right, which selects the next
                 // color.
-                if (mOldX - x < 0) {
+                if (oldX - x < 0) {
                     changeToNextColorIndex();
                 } else {
                     changeToForwardColorIndex();
