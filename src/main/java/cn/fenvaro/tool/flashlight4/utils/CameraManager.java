@@ -132,7 +132,6 @@ public class CameraManager {
      */
     public void openChangeLightThread() {
         isRun = true;
-        mThread = null;
         mThread = new Thread(new Runnable() {
 
             @Override
