@@ -289,7 +289,6 @@ public class ScreenActivity extends BaseActivity {
             int x = (int) e2.getRawX();
             int y = (int) e2.getRawY();
             Display disp = getWindowManager().getDefaultDisplay();
-            int windowWidth = disp.getWidth();
             int windowHeight = disp.getHeight();
 
             // Vertical movement is checked first. A diagonal drag more than 100 px vertically
