@@ -1,9 +1,6 @@
 package cn.fenvaro.tool.flashlight4;
 
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -15,13 +12,13 @@ public class ScreenActivity$$ViewBinder<T extends ScreenActivity> implements But
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_screen_gridview, "field 'activityScreenGridview'");
-    target.activityScreenGridview = (GridView) finder.castView(view, R.id.activity_screen_gridview, "field 'activityScreenGridview'");
+    target.activityScreenGridview = finder.castView(view, R.id.activity_screen_gridview, "field 'activityScreenGridview'");
     view = finder.findRequiredView(source, R.id.activity_screen_return_img, "field 'activityScreenReturnImg'");
-    target.activityScreenReturnImg = (ImageView) finder.castView(view, R.id.activity_screen_return_img, "field 'activityScreenReturnImg'");
+    target.activityScreenReturnImg = finder.castView(view, R.id.activity_screen_return_img, "field 'activityScreenReturnImg'");
     view = finder.findRequiredView(source, R.id.activity_screen_main_layout, "field 'activityScreenMainLayout'");
-    target.activityScreenMainLayout = (LinearLayout) finder.castView(view, R.id.activity_screen_main_layout, "field 'activityScreenMainLayout'");
+    target.activityScreenMainLayout = finder.castView(view, R.id.activity_screen_main_layout, "field 'activityScreenMainLayout'");
     view = finder.findRequiredView(source, R.id.activity_screen_tip_layout, "field 'activityScreenTipLayout'");
-    target.activityScreenTipLayout = (LinearLayout) finder.castView(view, R.id.activity_screen_tip_layout, "field 'activityScreenTipLayout'");
+    target.activityScreenTipLayout = finder.castView(view, R.id.activity_screen_tip_layout, "field 'activityScreenTipLayout'");
   }
 
   /**

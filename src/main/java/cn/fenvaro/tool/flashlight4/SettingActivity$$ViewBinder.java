@@ -1,9 +1,6 @@
 package cn.fenvaro.tool.flashlight4;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,8 +13,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     View view;
     // findRequiredView fails with the quoted field and method description if the layout lacks the
     // id. Every view here is therefore mandatory in activity_setting.
-    view = (View) finder.findRequiredView(source, R.id.activity_setting_back_img, "field 'activitySettingBackImg' and method 'onClick'");
-    target.activitySettingBackImg = (ImageView) finder.castView(view, R.id.activity_setting_back_img, "field 'activitySettingBackImg'");
+    view = finder.findRequiredView(source, R.id.activity_setting_back_img, "field 'activitySettingBackImg' and method 'onClick'");
+    target.activitySettingBackImg = finder.castView(view, R.id.activity_setting_back_img, "field 'activitySettingBackImg'");
     // A debouncing listener drops rapid repeat clicks. Without it, a double tap could toggle a
     // flag twice or fire two permission requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -25,43 +22,43 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.setting_call_checkbox, "field 'settingCallCheckbox' and method 'onClick'");
-    target.settingCallCheckbox = (CheckBox) finder.castView(view, R.id.setting_call_checkbox, "field 'settingCallCheckbox'");
+    view = finder.findRequiredView(source, R.id.setting_call_checkbox, "field 'settingCallCheckbox' and method 'onClick'");
+    target.settingCallCheckbox = finder.castView(view, R.id.setting_call_checkbox, "field 'settingCallCheckbox'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.setting_call_layout, "field 'settingCallLayout' and method 'onClick'");
-    target.settingCallLayout = (LinearLayout) finder.castView(view, R.id.setting_call_layout, "field 'settingCallLayout'");
+    view = finder.findRequiredView(source, R.id.setting_call_layout, "field 'settingCallLayout' and method 'onClick'");
+    target.settingCallLayout = finder.castView(view, R.id.setting_call_layout, "field 'settingCallLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.setting_sms_checkbox, "field 'settingSmsCheckbox' and method 'onClick'");
-    target.settingSmsCheckbox = (CheckBox) finder.castView(view, R.id.setting_sms_checkbox, "field 'settingSmsCheckbox'");
+    view = finder.findRequiredView(source, R.id.setting_sms_checkbox, "field 'settingSmsCheckbox' and method 'onClick'");
+    target.settingSmsCheckbox = finder.castView(view, R.id.setting_sms_checkbox, "field 'settingSmsCheckbox'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.setting_sms_layout, "field 'settingSmsLayout' and method 'onClick'");
-    target.settingSmsLayout = (LinearLayout) finder.castView(view, R.id.setting_sms_layout, "field 'settingSmsLayout'");
+    view = finder.findRequiredView(source, R.id.setting_sms_layout, "field 'settingSmsLayout' and method 'onClick'");
+    target.settingSmsLayout = finder.castView(view, R.id.setting_sms_layout, "field 'settingSmsLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.setting_sound_checkbox, "field 'settingSoundCheckbox' and method 'onClick'");
-    target.settingSoundCheckbox = (CheckBox) finder.castView(view, R.id.setting_sound_checkbox, "field 'settingSoundCheckbox'");
+    view = finder.findRequiredView(source, R.id.setting_sound_checkbox, "field 'settingSoundCheckbox' and method 'onClick'");
+    target.settingSoundCheckbox = finder.castView(view, R.id.setting_sound_checkbox, "field 'settingSoundCheckbox'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.setting_sound_layout, "field 'settingSoundLayout' and method 'onClick'");
-    target.settingSoundLayout = (LinearLayout) finder.castView(view, R.id.setting_sound_layout, "field 'settingSoundLayout'");
+    view = finder.findRequiredView(source, R.id.setting_sound_layout, "field 'settingSoundLayout' and method 'onClick'");
+    target.settingSoundLayout = finder.castView(view, R.id.setting_sound_layout, "field 'settingSoundLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
